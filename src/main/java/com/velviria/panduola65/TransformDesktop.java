@@ -38,7 +38,7 @@ public class TransformDesktop extends Activity implements AdapterView.OnItemClic
             
 		this.setContentView(R.layout.main);
 	
-		ListView lv = (ListView)findViewById(R.id.main_lv);
+		ListView lv = findViewById(R.id.main_lv);
 		
 		list = new ArrayList<Map<String, Object>>();
         
