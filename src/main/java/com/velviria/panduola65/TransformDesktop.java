@@ -136,14 +136,14 @@ public class TransformDesktop extends Activity implements AdapterView.OnItemClic
 	}
 	
 	private void clearScreen(){
-	    showDialog(DIALOG_PAUSED_ID);
+	    showDialog(DIALOG_CLEAR_SCREEN_ID);
 	}
 	
 	public void clearWallpaper() throws IOException {
 		super.clearWallpaper();
 	}
 	
-	static final int DIALOG_PAUSED_ID = 0;
+	static final int DIALOG_CLEAR_SCREEN_ID = 0;
 	/**
 	 * Builds the wallpaper-reset confirmation whatever id is passed; Activity caches the dialog
 	 * per id after the first showDialog call.
