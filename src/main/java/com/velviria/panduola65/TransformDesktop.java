@@ -83,9 +83,9 @@ public class TransformDesktop extends Activity implements AdapterView.OnItemClic
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    super.onCreateOptionsMenu(menu);
 	    // The order arguments 1 and 2 place HELP before Exit.
-	    menu.add(0, HELP_ID, 1, "HELP");
+	    menu.add(Menu.NONE, HELP_ID, 1, "HELP");
 	    menu.findItem(HELP_ID).setIcon(R.drawable.help6040);
-	    menu.add(0, EXIT_ID, 2, "Exit");
+	    menu.add(Menu.NONE, EXIT_ID, 2, "Exit");
 	    menu.findItem(EXIT_ID).setIcon(R.drawable.exit);
 
 	    return true;
