@@ -3,7 +3,6 @@ package com.velviria.panduola65;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -159,12 +158,7 @@ public class TransformDesktop extends Activity implements AdapterView.OnItemClic
 		    					// The toast only appears when the wallpaper reset returns
 		    					// normally; on IOException only the stack trace is printed.
 		    					clearWallpaper();
-		    					Context context = getApplicationContext();
-		    					CharSequence text = getString(R.string.alertClearScreen);
-		    					int duration = Toast.LENGTH_LONG;
-
-		    					Toast toast = Toast.makeText(context, text, duration);
-		    					toast.show();
+		    					Toast.makeText(getApplicationContext(), getString(R.string.alertClearScreen), Toast.LENGTH_LONG).show();
 		    		            }    
 		    					catch (IOException e) {
 		    						e.printStackTrace();
@@ -177,8 +171,6 @@ public class TransformDesktop extends Activity implements AdapterView.OnItemClic
 	    					}
 	    				});
 	    	    	    
-	    	AlertDialog alert = builder.create();
-	    	
-	        return alert;
+	        return builder.create();
 	}
 }
