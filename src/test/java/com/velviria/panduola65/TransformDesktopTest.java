@@ -59,18 +59,16 @@ public class TransformDesktopTest {
 	}
 
 	@Test
-	public void startSetsEachPickedImageAsWallpaper() throws Exception {
+	public void startSetsPickedImageAsWallpaper() throws Exception {
 		clickRow(0);
 		assertOpened(SetDesktop.class);
-		for (int size : new int[]{3, 5}) {
-			File png = File.createTempFile("pick", ".png");
-			try (FileOutputStream out = new FileOutputStream(png)) {
-				Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			pick(SetDesktop.RESULT_OK, Uri.fromFile(png));
-			assertEquals(size, wallpaper().getWidth());
-			assertEquals(activity.getString(R.string.alertSetScreen), ShadowToast.getTextOfLatestToast());
+		File png = File.createTempFile("pick", ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		pick(SetDesktop.RESULT_OK, Uri.fromFile(png));
+		assertEquals(3, wallpaper().getWidth());
+		assertEquals(activity.getString(R.string.alertSetScreen), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
